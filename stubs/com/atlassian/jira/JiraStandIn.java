@@ -5,7 +5,13 @@ package com.atlassian.jira;
 import com.atlassian.jira.util.BuildUtilsInfo;
 import com.atlassian.renderer.RenderContext;
 import com.atlassian.renderer.v2.macro.BaseMacro;
+import org.apache.commons.lang.StringEscapeUtils;
+import org.apache.velocity.VelocityContext;
+import org.apache.velocity.app.VelocityEngine;
+import org.apache.velocity.app.event.EventCartridge;
+import org.apache.velocity.app.event.ReferenceInsertionEventHandler;
 import org.bitbucket.elmerio.jdog.JiraBuildMacro;
+import org.bitbucket.elmerio.jdog.PopupMacro;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -26,6 +32,19 @@ public class JiraStandIn {
 			public String getCommitId() {
 				return System.getProperty("jira.commit");
 			}
+		}));
+		VelocityEngine velocity = new VelocityEngine();
+		velocity.setProperty("resource.loader", "class");
+		velocity.setProperty("class.resource.loader.class", "org.apache.velocity.runtime.resource.loader.ClasspathResourceLoader");
+		velocity.init();
+		MACROS.put("popup", new PopupMacro((template, context, writer) -> {
+			VelocityContext velocityContext = new VelocityContext(new HashMap<>(context));
+			EventCartridge cartridge = new EventCartridge();
+			// JIRA's escaping: a reference named ...Html goes in as it is, any other HTML-escaped.
+			cartridge.addEventHandler((ReferenceInsertionEventHandler) (reference, value) ->
+					reference.replace("}", "").endsWith("Html") ? value : StringEscapeUtils.escapeHtml(value.toString()));
+			cartridge.attachToContext(velocityContext);
+			velocity.mergeTemplate(template, "UTF-8", velocityContext, writer);
 		}));
 	}
 
